@@ -94,6 +94,7 @@ public class MainActivity extends AppCompatActivity {
         minus.setOnClickListener(onClickListener);
         plus.setOnClickListener(onClickListener);
         equals.setOnClickListener(onClickListener);
+        decimal.setOnClickListener(onClickListener);
 
         //Snow Button Init
         allClear = (CuboidButton) findViewById(R.id.all_clear_button);
@@ -245,7 +246,7 @@ public class MainActivity extends AppCompatActivity {
             }
             // The pattern always keeps exactly one fraction digit and rounds half-even, e.g. 10/3
             // shows "3.3", 7/2 shows "3.5" and 6/3 gives "2.0" before the trim below.
-            DecimalFormat f = new DecimalFormat("##.0");
+            DecimalFormat f = new DecimalFormat("#0.0");
             NumberFormat.getNumberInstance(Locale.US).format(value);
             String valueString = String.valueOf(f.format(value));
             // Drop a trailing ".0" so whole results show without a fraction
