@@ -14,6 +14,7 @@ import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.Locale;
 
@@ -228,25 +229,26 @@ public class MainActivity extends AppCompatActivity {
                 case DIVIDE: {
                     // Dividing by 0 gives float Infinity rather than throwing, and DecimalFormat
                     // shows it as the infinity sign.
-                    value = Float.parseFloat(textcache.toString()) / Float.parseFloat(textcacheSecondNumber.toString());
+                    value = parseNumber(textcache) / parseNumber(textcacheSecondNumber);
                 }
                 break;
                 case MULTIPLY: {
-                    value = Float.parseFloat(textcache.toString()) * Float.parseFloat(textcacheSecondNumber.toString());
+                    value = parseNumber(textcache) * parseNumber(textcacheSecondNumber);
                 }
                 break;
                 case MINUS: {
-                    value = Float.parseFloat(textcache.toString()) - Float.parseFloat(textcacheSecondNumber.toString());
+                    value = parseNumber(textcache) - parseNumber(textcacheSecondNumber);
                 }
                 break;
                 case PLUS: {
-                    value = Float.parseFloat(textcache.toString()) + Float.parseFloat(textcacheSecondNumber.toString());
+                    value = parseNumber(textcache) + parseNumber(textcacheSecondNumber);
                 }
                 break;
             }
             // The pattern always keeps exactly one fraction digit and rounds half-even, e.g. 10/3
             // shows "3.3", 7/2 shows "3.5" and 6/3 gives "2.0" before the trim below.
-            DecimalFormat f = new DecimalFormat("#0.0");
+            // US symbols give the decimal point that parseNumber reads back when the result is chained.
+            DecimalFormat f = new DecimalFormat("#0.0", DecimalFormatSymbols.getInstance(Locale.US));
             NumberFormat.getNumberInstance(Locale.US).format(value);
             String valueString = String.valueOf(f.format(value));
             // Drop a trailing ".0" so whole results show without a fraction
@@ -263,6 +265,15 @@ public class MainActivity extends AppCompatActivity {
             operationCache = null;
             clearAllBorders();
         }
+    }
+
+    /**
+     * An empty number, or a lone minus left by +/-, is the 0 that the display starts with, and
+     * the infinity sign of a result divided by 0 reads back as Infinity.
+     */
+    private float parseNumber(StringBuilder number) {
+        String text = number.toString().replace("\u221E", "Infinity");
+        return text.isEmpty() || text.equals("-") ? 0 : Float.parseFloat(text);
     }
 
     /**

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowGradientDrawable;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,6 +102,31 @@ public class MainActivityTest {
     }
 
     @Test
+    public void anEmptyNumberCountsAsTheZeroOnTheDisplay() {
+        tap(R.id.seven_button, R.id.plus_button, R.id.equal_button);
+        assertEquals("7", display());
+        tap(R.id.all_clear_button, R.id.zero_button, R.id.minus_button, R.id.five_button, R.id.equal_button);
+        assertEquals("-5", display());
+    }
+
+    @Test
+    public void aResultDividedByZeroChainsAsInfinity() {
+        tap(R.id.five_button, R.id.divide_button, R.id.zero_button, R.id.equal_button);
+        assertEquals("\u221E", display());
+        tap(R.id.plus_button, R.id.one_button, R.id.equal_button);
+        assertEquals("\u221E", display());
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void resultUsesADecimalPointThatChainsInAnyLocale() {
+        tap(R.id.five_button, R.id.divide_button, R.id.two_button, R.id.equal_button);
+        assertEquals("2.5", display());
+        tap(R.id.plus_button, R.id.one_button, R.id.equal_button);
+        assertEquals("3.5", display());
+    }
+
+    @Test
     public void resultShowsOneDecimalHalfEvenWithoutATrailingPointZero() {
         tap(R.id.one_button, R.id.zero_button, R.id.divide_button, R.id.three_button, R.id.equal_button);
         assertEquals("3.3", display());
@@ -146,7 +172,9 @@ public class MainActivityTest {
         assertEquals("5", display());
         tap(R.id.plus_button, R.id.invert_button);
         assertEquals("-", display());
-        tap(R.id.three_button, R.id.equal_button);
+        tap(R.id.equal_button);
+        assertEquals("5", display());
+        tap(R.id.plus_button, R.id.invert_button, R.id.three_button, R.id.equal_button);
         assertEquals("2", display());
     }
 
