@@ -52,21 +52,21 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         //Findviewobject
-        calculateTextView = (TextView) findViewById(R.id.text_calculations);
+        calculateTextView = findViewById(R.id.text_calculations);
         //Change font
         Typeface font = Typeface.createFromAsset(getApplicationContext().getAssets(), "helvetica.ttf");
         calculateTextView.setTypeface(font);
         //Numbers
-        one = (CuboidButton) findViewById(R.id.one_button);
-        two = (CuboidButton) findViewById(R.id.two_button);
-        three = (CuboidButton) findViewById(R.id.three_button);
-        four = (CuboidButton) findViewById(R.id.four_button);
-        five = (CuboidButton) findViewById(R.id.five_button);
-        six = (CuboidButton) findViewById(R.id.six_button);
-        seven = (CuboidButton) findViewById(R.id.seven_button);
-        eight = (CuboidButton) findViewById(R.id.eight_button);
-        nine = (CuboidButton) findViewById(R.id.nine_button);
-        zero = (Button) findViewById(R.id.zero_button);
+        one = findViewById(R.id.one_button);
+        two = findViewById(R.id.two_button);
+        three = findViewById(R.id.three_button);
+        four = findViewById(R.id.four_button);
+        five = findViewById(R.id.five_button);
+        six = findViewById(R.id.six_button);
+        seven = findViewById(R.id.seven_button);
+        eight = findViewById(R.id.eight_button);
+        nine = findViewById(R.id.nine_button);
+        zero = findViewById(R.id.zero_button);
         zero.setTypeface(font);
 
         //Numbers listener
@@ -82,12 +82,12 @@ public class MainActivity extends AppCompatActivity {
         zero.setOnClickListener(onClickListener);
 
         //Operations init
-        divide = (CuboidButton) findViewById(R.id.divide_button);
-        multiple = (CuboidButton) findViewById(R.id.multiple_button);
-        minus = (CuboidButton) findViewById(R.id.minus_button);
-        plus = (CuboidButton) findViewById(R.id.plus_button);
-        equals = (CuboidButton) findViewById(R.id.equal_button);
-        decimal = (CuboidButton) findViewById(R.id.decimal_button);
+        divide = findViewById(R.id.divide_button);
+        multiple = findViewById(R.id.multiple_button);
+        minus = findViewById(R.id.minus_button);
+        plus = findViewById(R.id.plus_button);
+        equals = findViewById(R.id.equal_button);
+        decimal = findViewById(R.id.decimal_button);
 
         //Operation Listener
         divide.setOnClickListener(onClickListener);
@@ -98,9 +98,9 @@ public class MainActivity extends AppCompatActivity {
         decimal.setOnClickListener(onClickListener);
 
         //Snow Button Init
-        allClear = (CuboidButton) findViewById(R.id.all_clear_button);
-        invert = (CuboidButton) findViewById(R.id.invert_button);
-        percent = (CuboidButton) findViewById(R.id.percentage_button);
+        allClear = findViewById(R.id.all_clear_button);
+        invert = findViewById(R.id.invert_button);
+        percent = findViewById(R.id.percentage_button);
 
         //Snow Button Listener
         allClear.setOnClickListener(onClickListener);
