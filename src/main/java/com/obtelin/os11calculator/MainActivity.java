@@ -250,7 +250,7 @@ public class MainActivity extends AppCompatActivity {
             // US symbols give the decimal point that parseNumber reads back when the result is chained.
             DecimalFormat f = new DecimalFormat("#0.0", DecimalFormatSymbols.getInstance(Locale.US));
             NumberFormat.getNumberInstance(Locale.US).format(value);
-            String valueString = String.valueOf(f.format(value));
+            String valueString = f.format(value);
             // Drop a trailing ".0" so whole results show without a fraction
             if (valueString.contains(".") && valueString.substring(valueString.indexOf("."), valueString.length()).equals(".0")) {
                 valueString = valueString.substring(0, valueString.indexOf("."));
@@ -376,17 +376,17 @@ public class MainActivity extends AppCompatActivity {
                 // A 0 is appended only to a non-empty number, so no number starts with "0", e.g. 0
                 // then 7 shows "7", not "07".
                 if (textcache.toString().length() != 0) {
-                    textcache = textcache.append(number);
+                    textcache.append(number);
                     calculateTextView.setText(textcache.toString());
                 }
             } else {
-                textcache = textcache.append(number);
+                textcache.append(number);
                 calculateTextView.setText(textcache.toString());
             }
         } else {
             if (number.equals("0")) {
                 if (textcacheSecondNumber.toString().length() != 0) {
-                    textcacheSecondNumber = textcacheSecondNumber.append(number);
+                    textcacheSecondNumber.append(number);
                     calculateTextView.setText(textcacheSecondNumber.toString());
                 }
             } else {
